@@ -14,7 +14,10 @@ public class PrintMessage implements Runnable {
     }
 @Override
     public void run(){
-        plugin.getServer().broadcastMessage(msgs.get(plugin.getMid()).replace('$', (char)0x00A7));
+        if (msgs.isEmpty()) {
+            return;
+        }
+        plugin.getServer().broadcastMessage(msgs.get(plugin.getMid() % msgs.size()).replace('$', (char)0x00A7));
         plugin.nextMid();
     }
 }

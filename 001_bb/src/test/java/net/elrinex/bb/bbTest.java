@@ -52,10 +52,12 @@ public class bbTest {
 
     @Test
     public void reloadReadsTheConfigAndRestartsTheTimer() throws Exception {
-        run("", 5999);
+        run("", 17999);
         Files.writeString(config, "delay: 2\nmessages: [$bfirst]\n");
         assertEquals("§aConfig reloaded.\n", run("bb reload", 2399));
         assertEquals("§bfirst\n", run("", 1));
+        Files.writeString(config, "messages: []");
+        run("bb reload", 1200);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +25,7 @@ public class BukkitScheduler {
 
     public void tick() {
         now++;
-        for (Task task : new ArrayList<>(tasks.values())) {
+        for (Task task : tasks.values()) {
             if (now >= task.first && (now - task.first) % task.period == 0) {
                 task.runnable.run();
             }

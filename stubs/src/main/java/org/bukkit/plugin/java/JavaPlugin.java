@@ -38,13 +38,11 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
-        if (!configFile.exists()) {
-            configFile.getParentFile().mkdirs();
-            try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-                Files.copy(in, configFile.toPath());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        configFile.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+            Files.copy(in, configFile.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
