@@ -17,7 +17,7 @@ public class PrintMessage implements Runnable {
         if (msgs.isEmpty()) {
             return;
         }
-        plugin.getServer().broadcastMessage(msgs.get(plugin.getMid() % msgs.size()).replace('$', (char)0x00A7));
+        plugin.getServer().broadcastMessage(msgs.get(plugin.getMid() % msgs.size()).replace('$', '§'));
         plugin.nextMid();
     }
 }
