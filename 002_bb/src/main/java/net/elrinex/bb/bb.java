@@ -58,11 +58,10 @@ public class bb extends JavaPlugin {
 				}
 			} else if (args.length >= 1 && args[0].equalsIgnoreCase("force")) {
 				if (sender.hasPermission("bb.force")) {
-					PrintMessage pm = new PrintMessage(this);
 					// Restarting the task makes the next broadcast wait a full delay after this
 					// forced one; run() also advances the shared index.
 					getServer().getScheduler().cancelTask(sid);
-					pm.run();
+					new PrintMessage(this).run();
 					fp();
 				}
 			} else {
