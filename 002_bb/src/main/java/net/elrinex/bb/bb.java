@@ -23,7 +23,7 @@ public class bb extends JavaPlugin {
 	/**
 	 * With delay 5, first run and period are both 6000 ticks.
 	 */
-	private void fp() {
+	private void startTask() {
 		if (!(new File("plugins/betterbroadcast/config.yml")).exists()) {
 			saveDefaultConfig();
 		}
@@ -36,7 +36,7 @@ public class bb extends JavaPlugin {
 	}
 
 	public void onEnable() {
-		fp();
+		startTask();
 	}
 
 	public void onDisable() {
@@ -51,10 +51,10 @@ public class bb extends JavaPlugin {
 			if (args.length >= 1 && args[0].equalsIgnoreCase("reload")) {
 				if (sender.hasPermission("bb.reload")) {
 					sender.sendMessage(ChatColor.GREEN + "Config reloaded.");
-					// Cancel the running task first, or fp would add a second repeating broadcast.
+					// Cancel the running task first, or startTask would add a second repeating broadcast.
 					getServer().getScheduler().cancelTask(sid);
 					reloadConfig();
-					fp();
+					startTask();
 				}
 			} else if (args.length >= 1 && args[0].equalsIgnoreCase("force")) {
 				if (sender.hasPermission("bb.force")) {
@@ -62,7 +62,7 @@ public class bb extends JavaPlugin {
 					// forced one; run() also advances the shared index.
 					getServer().getScheduler().cancelTask(sid);
 					new PrintMessage(this).run();
-					fp();
+					startTask();
 				}
 			} else {
 				sender.sendMessage("/bb reload - Reloads the config");
