@@ -54,7 +54,6 @@ public class Server implements CommandSender {
         plugin.onEnable();
     }
 
-    // a console line such as "bcast force 2"
     public void dispatch(CommandSender sender, String line) {
         String[] words = line.trim().split(" +");
         commands.forEach((name, about) -> {
