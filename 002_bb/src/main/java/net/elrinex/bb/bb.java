@@ -9,7 +9,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class bb extends JavaPlugin {
 
-	private int sid = -1;
+	private int taskId = -1;
 	private int mid = 0;
 
 	public int getMid() {
@@ -28,7 +28,7 @@ public class bb extends JavaPlugin {
 			saveDefaultConfig();
 		}
 		// delay is given in minutes; 1200 ticks make one minute
-		sid = getServer()
+		taskId = getServer()
 				.getScheduler()
 				.scheduleSyncRepeatingTask(this, new PrintMessage(this),
 						1200 * getConfig().getLong("delay", 1L),
@@ -52,7 +52,7 @@ public class bb extends JavaPlugin {
 				if (sender.hasPermission("bb.reload")) {
 					sender.sendMessage(ChatColor.GREEN + "Config reloaded.");
 					// Cancel the running task first, or startTask would add a second repeating broadcast.
-					getServer().getScheduler().cancelTask(sid);
+					getServer().getScheduler().cancelTask(taskId);
 					reloadConfig();
 					startTask();
 				}
@@ -60,7 +60,7 @@ public class bb extends JavaPlugin {
 				if (sender.hasPermission("bb.force")) {
 					// Restarting the task makes the next broadcast wait a full delay after this
 					// forced one; run() also advances the shared index.
-					getServer().getScheduler().cancelTask(sid);
+					getServer().getScheduler().cancelTask(taskId);
 					new PrintMessage(this).run();
 					startTask();
 				}
